@@ -72,7 +72,7 @@ public class ConfigScreen extends class_437 {
         });
         method_37063(thresholdField);
 
-        method_37063(class_5676.method_32606(mode -> class_2561.method_43470(mode == ModConfig.WarningMode.ONCE_PER_LOW_ENTRY ? "Once Per Entry" : "Repeat With Cooldown"))
+        method_37063(class_5676.method_32606((ModConfig.WarningMode mode) -> class_2561.method_43470(mode == ModConfig.WarningMode.ONCE_PER_LOW_ENTRY ? "Once Per Entry" : "Repeat With Cooldown"))
             .method_32624(ModConfig.WarningMode.values())
             .method_32619(tempConfig.mode)
             .method_32617(l.x, l.modeButtonY, l.w, 20, class_2561.method_43470("Warning Mode"), (button, value) -> {
