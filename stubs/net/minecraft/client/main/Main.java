@@ -57,10 +57,7 @@ public final class Main {
     /** Registers the sounds, creates and initializes the entrypoints of fabric.mod.json, fires CLIENT_STARTED. */
     public static void start(Path gameDir) throws Exception {
         FabricLoader.getInstance().gameDir = gameDir;
-        for (String id : SOUNDS) {
-            class_2960 soundId = class_2960.method_60654(id);
-            class_7923.field_41172.register(soundId, new class_3414(soundId));
-        }
+        registerSounds();
         JsonObject entrypoints;
         try (Reader reader = new InputStreamReader(Main.class.getResourceAsStream("/fabric.mod.json"), StandardCharsets.UTF_8)) {
             entrypoints = JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("entrypoints");
@@ -74,6 +71,14 @@ public final class Main {
         ClientLifecycleEvents.CLIENT_STARTED.invoker().onClientStarted(class_310.method_1551());
         for (Object entrypoint : create(entrypoints, "modmenu")) {
             MOD_MENU.add((ModMenuApi) entrypoint);
+        }
+    }
+
+    /** Registers the sound events that the stand-in game knows, the mod's defaults among them. */
+    public static void registerSounds() {
+        for (String id : SOUNDS) {
+            class_2960 soundId = class_2960.method_60654(id);
+            class_7923.field_41172.register(soundId, new class_3414(soundId));
         }
     }
 
@@ -119,12 +124,12 @@ public final class Main {
                 case "modmenu" -> client.method_1507(MOD_MENU.get(0).getModConfigScreenFactory().create(client.screen));
                 case "type" -> {
                     String[] labelAndText = arg.split("=", 2);
-                    if (!(widget(client, labelAndText[0]) instanceof class_342 field) || !field.editable) {
+                    if (!(widget(labelAndText[0]) instanceof class_342 field) || !field.editable) {
                         throw new IllegalArgumentException("no editable text field " + labelAndText[0]);
                     }
                     field.method_1852(labelAndText.length > 1 ? labelAndText[1] : "");
                 }
-                case "click" -> widget(client, arg).click();
+                case "click" -> widget(arg).click();
                 case "scroll" -> screen(client).method_25401(0, 0, 0, Double.parseDouble(arg));
                 case "render" -> screen(client).method_25394(new class_332(), 0, 0, 0);
                 default -> throw new IllegalArgumentException("no command " + words[0]);
@@ -148,8 +153,9 @@ public final class Main {
         return client.screen;
     }
 
-    private static Widget widget(class_310 client, String label) {
-        for (Object widget : screen(client).widgets()) {
+    /** The open screen's widget with that label. */
+    public static Widget widget(String label) {
+        for (Object widget : screen(class_310.method_1551()).widgets()) {
             if (widget instanceof Widget w && w.label.string().equals(label)) {
                 return w;
             }

@@ -1,6 +1,7 @@
 package com.jalrenor.lowhealthwarning;
 
 import static com.jalrenor.lowhealthwarning.Output.run;
+import static net.minecraft.client.main.Main.widget;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
@@ -16,7 +17,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import net.minecraft.Widget;
 import net.minecraft.class_310;
 import net.minecraft.class_342;
 import net.minecraft.class_437;
@@ -42,11 +42,6 @@ class LowHealthWarningClientTest {
     static void startGame() throws Exception {
         configFile = gameDir.resolve("config/low-health-warning.json");
         Main.start(gameDir);
-    }
-
-    private static Widget widget(String label) {
-        return class_310.method_1551().screen.widgets().stream().map(Widget.class::cast)
-            .filter(widget -> widget.label.string().equals(label)).findFirst().orElseThrow();
     }
 
     @Test

@@ -9,11 +9,9 @@ import com.jalrenor.lowhealthwarning.config.ModConfig;
 import com.jalrenor.lowhealthwarning.monitor.HealthMonitor;
 
 import net.minecraft.class_1657;
-import net.minecraft.class_2960;
 import net.minecraft.class_310;
-import net.minecraft.class_3414;
 import net.minecraft.class_638;
-import net.minecraft.class_7923;
+import net.minecraft.client.main.Main;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -25,9 +23,7 @@ class SoundServiceTest {
 
     @BeforeAll
     static void registerSounds() {
-        for (String id : new String[] {"minecraft:block.note_block.bell", "minecraft:entity.warden.heartbeat"}) {
-            class_7923.field_41172.register(class_2960.method_60654(id), new class_3414(class_2960.method_60654(id)));
-        }
+        Main.registerSounds();
     }
 
     @BeforeEach
