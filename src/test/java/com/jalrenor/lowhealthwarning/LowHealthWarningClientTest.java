@@ -88,11 +88,13 @@ class LowHealthWarningClientTest {
     }
 
     @Test
-    void anUnparsableNumberSavesNothing() throws IOException {
+    void anUnparsableNumberSavesNothingAndKeepsTheScreenOpen() throws IOException {
         String saved = Files.readString(configFile);
         run("modmenu", "type Threshold=3", "type Volume=loud", "click Save");
         assertEquals(saved, Files.readString(configFile));
         assertNotEquals(3f, LowHealthWarningClient.getConfig().thresholdHp);
+        assertEquals("loud", widget("Volume").value());
+        run("click Cancel");
     }
 
     @Test

@@ -82,8 +82,8 @@ public class HealthMonitor {
             }
         } else {
             // Player is in low or critical state
-            if (!wasLow) {
-                // Just crossed into low/critical - warn immediately
+            if (!wasLow || (newState == HealthState.CRITICAL && currentState != HealthState.CRITICAL)) {
+                // Just crossed into low/critical, or from low into critical - warn immediately
                 shouldWarn = true;
                 wasLow = true;
                 lastWarnTime = System.currentTimeMillis();

@@ -122,8 +122,9 @@ public class ConfigScreen extends class_437 {
         // scrolling band.
         int bottomY = this.field_22790 - 30;
         method_37063(class_4185.method_46430(class_2561.method_43470("Save"), button -> {
-                saveConfig();
-                this.method_25419();
+                if (saveConfig()) {
+                    this.method_25419();
+                }
             })
             .method_46434(l.x, bottomY, l.halfW, 20)
             .method_46431());
@@ -356,9 +357,9 @@ public class ConfigScreen extends class_437 {
 
     /**
      * All five fields are parsed before anything is copied. One unparsable number aborts the save,
-     * and config keeps its old values.
+     * config keeps its old values and the screen stays open with the edits.
      */
-    private void saveConfig() {
+    private boolean saveConfig() {
         try {
             tempConfig.thresholdHp = Float.parseFloat(thresholdField.method_1882());
             tempConfig.soundId = soundIdField.method_1882().trim();
@@ -371,8 +372,10 @@ public class ConfigScreen extends class_437 {
             copyConfigValues(tempConfig, config);
             config.save();
             LowHealthWarningClient.reloadConfig();
+            return true;
         } catch (NumberFormatException e) {
             System.err.println("Invalid config values: " + e.getMessage());
+            return false;
         }
     }
 

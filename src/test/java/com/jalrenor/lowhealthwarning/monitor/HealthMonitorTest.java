@@ -36,6 +36,8 @@ class HealthMonitorTest {
     void warnsOncePerEntryOrAgainAfterTheCooldown() {
         assertTrue(at(5).shouldWarn);
         assertFalse(at(5).shouldWarn);
+        assertTrue(at(2).shouldWarn);
+        assertFalse(at(2).shouldWarn);
         assertEquals(SAFE, at(20).state);
         assertTrue(at(5).shouldWarn);
         config.mode = ModConfig.WarningMode.REPEAT_WITH_COOLDOWN;
