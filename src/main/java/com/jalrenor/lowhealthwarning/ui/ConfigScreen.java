@@ -201,12 +201,12 @@ public class ConfigScreen extends class_437 {
 
         if (maxScroll > 0) {
             // Lies in [0, 1] while the offset stays inside the clamp from the wheel handler.
-            float scrollPercent = (float)-scrollOffset / (float)maxScroll;
+            float scrollPercent = (float)-scrollOffset / maxScroll;
 
             int contentHeight = getContentHeight();
             // The bar is visibleHeight² / contentHeight tall, but never less than 30. For 370 and
             // 452 that is 302, and barY then runs from 60 to 128.
-            int barHeight = Math.max(30, (int)(visibleHeight * ((float)visibleHeight / (float)contentHeight)));
+            int barHeight = Math.max(30, (int)(visibleHeight * ((float)visibleHeight / contentHeight)));
             int barY = 60 + (int)((visibleHeight - barHeight) * scrollPercent);
 
             context.method_25294(this.field_22789 - 6, 60, this.field_22789 - 4, this.field_22790 - 50, 0x30FFFFFF);
